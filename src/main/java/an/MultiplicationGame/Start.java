@@ -647,7 +647,7 @@ public class Start extends BaseGameActivity {
 		HttpPost httppost;
 		httpclient = new DefaultHttpClient();
 		try {
-			httppost = new HttpPost("http://highscore.example/android/highscore_send_"+type+".php");
+			httppost = new HttpPost("http://highscore.example/android/mult_highscore_send_"+type+".php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 					1);
 			nameValuePairs.add(new BasicNameValuePair("name", name));
