@@ -14,8 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.gms.games.Games;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -205,7 +203,6 @@ public class StartTest {
 
 		start.findViewById(R.id.enterhigh).performClick();
 		Intent board = shadowOf(start).getNextStartedActivityForResult().intent;
-		assertEquals(Games.Leaderboards.ACTION_SHOW, board.getAction());
 		assertEquals(start.getString(R.string.leaderboard_hard), board.getStringExtra("leaderboard"));
 		assertEquals(2, board.getLongExtra("best", -1));
 

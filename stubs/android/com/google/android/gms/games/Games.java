@@ -12,8 +12,6 @@ public final class Games {
 
 	public static final class Leaderboards {
 
-		public static final String ACTION_SHOW = "com.google.android.gms.games.SHOW_LEADERBOARD";
-
 		private static final Map<String, Long> best = new HashMap<String, Long>();
 
 		public static void submitScore(GoogleApiClient client, String leaderboardId, long score) {
@@ -26,7 +24,7 @@ public final class Games {
 
 		public static Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
 			signedIn(client);
-			Intent intent = new Intent(ACTION_SHOW);
+			Intent intent = new Intent("com.google.android.gms.games.SHOW_LEADERBOARD");
 			intent.putExtra("leaderboard", leaderboardId);
 			if (best.containsKey(leaderboardId)) {
 				intent.putExtra("best", (long) best.get(leaderboardId));
