@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.function.IntUnaryOperator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,18 @@ public class StartTest {
 	static int[] operands(Start start) {
 		String[] parts = text(start, R.id.task).split(" X ");
 		return new int[] {Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
+	}
+
+	/** Answers right the given number of times, each task's operands within limit(answers so far); gives the largest. */
+	static int answerRight(Start start, int times, IntUnaryOperator limit) {
+		int largest = 0;
+		for (int i = 0; i < times; i++) {
+			int[] ops = operands(start);
+			assertTrue(ops[0] <= limit.applyAsInt(i) && ops[1] <= limit.applyAsInt(i));
+			largest = Math.max(largest, Math.max(ops[0], ops[1]));
+			answer(start, true);
+		}
+		return largest;
 	}
 
 	static String launchCount(Start start) throws Exception {
@@ -152,14 +165,7 @@ public class StartTest {
 	@Test
 	public void hardTasksReachFiveHundred() {
 		Start start = play(R.id.hard);
-		int largest = 0;
-		for (int i = 0; i < 40; i++) {
-			int[] ops = operands(start);
-			assertTrue(ops[0] <= 500 && ops[1] <= 500);
-			largest = Math.max(largest, Math.max(ops[0], ops[1]));
-			answer(start, true);
-		}
-		assertTrue(largest > 30);
+		assertTrue(answerRight(start, 40, i -> 500) > 30);
 	}
 
 	@Test
@@ -180,14 +186,7 @@ public class StartTest {
 		Start start = play(R.id.endless);
 		tick(250_100);
 		assertEquals("Time: 250", text(start, R.id.time));
-		int largest = 0;
-		for (int i = 0; i < 200; i++) {
-			int[] ops = operands(start);
-			assertTrue(ops[0] <= 30 + i / 2 && ops[1] <= 30 + i / 2);
-			largest = Math.max(largest, Math.max(ops[0], ops[1]));
-			answer(start, true);
-		}
-		assertTrue(largest > 30);
+		assertTrue(answerRight(start, 200, i -> 30 + i / 2) > 30);
 		assertEquals("Score: 200", text(start, R.id.score));
 		answer(start, false);
 		assertEquals("200", text(start, R.id.scoreresult));
