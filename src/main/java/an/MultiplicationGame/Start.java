@@ -141,12 +141,14 @@ public class Start extends BaseGameActivity {
 	protected void onStart()
 	{
 		super.onStart();
+		berechnen();
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
+		berechnen2();
 	}
 
 	
@@ -170,7 +172,7 @@ public class Start extends BaseGameActivity {
 				      osw.flush();
 				      osw.close();
 		        } catch (Exception e2) {
-		        	e.printStackTrace();
+		        	e2.printStackTrace();
 		        }
 			}
 			

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -105,7 +106,17 @@ public class StartTest {
 		assertEquals(Color.rgb(255, 5, 0), background(first, R.id.backmain));
 
 		assertEquals("2", launchCount(launch()));
-		assertEquals("3", launchCount(launch()));
+		ActivityController<Start> third = Robolectric.buildActivity(Start.class).setup();
+		assertEquals("3", launchCount(third.get()));
+
+		// The tick rests while the app is stopped and goes on when it starts again.
+		tick(200);
+		third.stop();
+		tick(1000);
+		assertEquals(Color.rgb(255, 5, 0), background(third.get(), R.id.backmain));
+		third.restart();
+		tick(100);
+		assertEquals(Color.rgb(255, 10, 0), background(third.get(), R.id.backmain));
 	}
 
 	@Test
