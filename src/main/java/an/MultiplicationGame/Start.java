@@ -141,14 +141,14 @@ public class Start extends BaseGameActivity {
 	protected void onStart()
 	{
 		super.onStart();
-		berechnen();
+		startTimer();
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		berechnen2();
+		pauseTimer();
 	}
 
 	
@@ -220,7 +220,7 @@ public class Start extends BaseGameActivity {
 			}
 		});
 		
-		berechnen();
+		startTimer();
 	}
 	
 	public void select_mode() {
@@ -262,7 +262,7 @@ public class Start extends BaseGameActivity {
 				new_game();
 			}
 		});
-		berechnen();
+		startTimer();
 
 	}
 	
@@ -454,7 +454,7 @@ public class Start extends BaseGameActivity {
 	}
 
 	// Timer starten
-	public void berechnen() {
+	public void startTimer() {
 		if (mStartTime == 0L) {
 			mStartTime = System.currentTimeMillis();
 
@@ -467,12 +467,12 @@ public class Start extends BaseGameActivity {
 	}
 
 	// Timer unterbrechen
-	public void berechnen2() {
+	public void pauseTimer() {
 		mHandler.removeCallbacks(mUpdateTimeTask);
 	}
 
 	// Timer resetten
-	public void berechnenres() {
+	public void resetTimer() {
 		count = 0;
 		mHandler.removeCallbacks(mUpdateTimeTask);
 	}
@@ -569,7 +569,7 @@ public class Start extends BaseGameActivity {
 		    	}
 			}
 		});
-		berechnen();
+		startTimer();
 	}
 
 	
