@@ -375,9 +375,9 @@ public class Start extends BaseGameActivity {
 	
 	public void update_score()
 	{		
-		int count = Game.getScore();
+		int score = Game.getScore();
 		TextView t2 = (TextView)findViewById(R.id.score);
-		t2.setText("Score: "+count);
+		t2.setText("Score: "+score);
 	}
 	
 	public void next_task()
