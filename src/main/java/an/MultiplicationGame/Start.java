@@ -632,12 +632,11 @@ public class Start extends BaseGameActivity {
 	    alert.show();
 	}
 	
-	public void showHighScoreInput(String i)
+	public void showHighScoreInput(String type)
 	{
-		final String type_final = i;
 		// Werte ins Internet senden
 		try{
-			sendHighscore(highscore_name,String.valueOf(Game.getScore()),type_final);
+			sendHighscore(highscore_name,String.valueOf(Game.getScore()),type);
 		}
 		catch(Exception e)
 		{
