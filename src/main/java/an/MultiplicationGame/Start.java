@@ -30,7 +30,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -190,8 +189,6 @@ public class Start extends BaseGameActivity {
 		        	e2.printStackTrace();
 		        }
 			}
-			Map zaehlerMap = new HashMap();
-			zaehlerMap.put("Anzahl", ""+zaehler);
 	
 	}
 	
@@ -237,8 +234,6 @@ public class Start extends BaseGameActivity {
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Game.type=0;
-				Map selection = new HashMap();
-				selection.put("Selection", "Normal");
 				new_game();
 			}
 		});
@@ -247,8 +242,6 @@ public class Start extends BaseGameActivity {
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Game.type=1;
-				Map selection = new HashMap();
-				selection.put("Selection", "Hard");
 				new_game();
 			}
 		});
@@ -257,8 +250,6 @@ public class Start extends BaseGameActivity {
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Game.type=2;
-				Map selection = new HashMap();
-				selection.put("Selection", "Endless");
 				new_game();
 			}
 		});
@@ -351,8 +342,6 @@ public class Start extends BaseGameActivity {
 		if(answers[i-1].equals(correctAnswer))
 		{
 			Game.upScore();
-			Map result = new HashMap();
-			result.put("Result", "true");
 			update_score();
 			next_task();			
 		}
@@ -361,8 +350,6 @@ public class Start extends BaseGameActivity {
 			if(Game.type!=2)
 			{
 				Game.downScore();
-				Map result = new HashMap();
-				result.put("Result", "false");
 				update_score();
 				next_task();
 			}
@@ -504,9 +491,6 @@ public class Start extends BaseGameActivity {
 			
 		gameScreenActive=false;
 				
-		Map result = new HashMap();
-		result.put("Result", ""+score);
-		
 		TextView t2 = (TextView)findViewById(R.id.scoreresult);
 		t2.setText(""+Game.getScore());
 		
@@ -838,8 +822,6 @@ public class Start extends BaseGameActivity {
 	      {
 	    	  try
 	    	  {
-	    		    Map rate = new HashMap();
-	    		    rate.put("Result", "Good");
 	    		    
 	    		    // market://details?id=<app_id>
 		    	   	Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW);
@@ -856,8 +838,6 @@ public class Start extends BaseGameActivity {
 	    {
 	      public void onClick(DialogInterface dialog, int which) 
 	      {
-	    	Map rate = new HashMap();
-  		    rate.put("Result", "Bad");
 	    	finish();
 	      }
 	    });
