@@ -203,14 +203,14 @@ public class Start extends BaseGameActivity {
 		gameScreenActive=false;
 		mainView = findViewById(R.id.backmain);
 		
-		((Button) findViewById(R.id.about))
+		findViewById(R.id.about)
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				about();
 			}
 		});
 		
-		((Button) findViewById(R.id.newgame))
+		findViewById(R.id.newgame)
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				select_mode();
@@ -230,7 +230,7 @@ public class Start extends BaseGameActivity {
 		mainView = findViewById(R.id.backmain2);
 
 
-		((Button) findViewById(R.id.normal))
+		findViewById(R.id.normal)
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Game.type=0;
@@ -238,7 +238,7 @@ public class Start extends BaseGameActivity {
 			}
 		});
 		
-		((Button) findViewById(R.id.hard))
+		findViewById(R.id.hard)
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Game.type=1;
@@ -246,7 +246,7 @@ public class Start extends BaseGameActivity {
 			}
 		});
 		
-		((Button) findViewById(R.id.endless))
+		findViewById(R.id.endless)
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Game.type=2;
@@ -263,7 +263,7 @@ public class Start extends BaseGameActivity {
 		modeScreenActive = false;
 		gameScreenActive=false;
 	
-		((Button) findViewById(R.id.newgame))
+		findViewById(R.id.newgame)
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				select_mode();
@@ -513,14 +513,14 @@ public class Start extends BaseGameActivity {
 		}
 		catch(Exception e){}
 
-		((Button) findViewById(R.id.newgame))
+		findViewById(R.id.newgame)
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				new_game();
 			}
 		});
 		
-		((Button) findViewById(R.id.enterhigh))
+		findViewById(R.id.enterhigh)
 		.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
