@@ -280,7 +280,7 @@ public class Start extends BaseGameActivity {
 			
 			Game.initialize();
 			
-			TextView task = (TextView)findViewById(R.id.task);
+			TextView task = findViewById(R.id.task);
 			String[] fullTask;
 			if(Game.type==0)
 				fullTask=TaskGenerator.getTask(30,300,200,20);
@@ -290,10 +290,10 @@ public class Start extends BaseGameActivity {
 				fullTask=TaskGenerator.getTask(30,300,200,20);
 			task.setText(fullTask[0]);
 			
-			TextView t1 = (TextView)findViewById(R.id.answer1);
-			TextView t2 = (TextView)findViewById(R.id.answer2);
-			TextView t3 = (TextView)findViewById(R.id.answer3);
-			TextView t4 = (TextView)findViewById(R.id.answer4);
+			TextView t1 = findViewById(R.id.answer1);
+			TextView t2 = findViewById(R.id.answer2);
+			TextView t3 = findViewById(R.id.answer3);
+			TextView t4 = findViewById(R.id.answer4);
 		
 			String[] answers = TaskGenerator.createAnswers(fullTask[1]);
 			t1.setText(answers[0]);
@@ -363,13 +363,13 @@ public class Start extends BaseGameActivity {
 	public void update_score()
 	{		
 		int score = Game.getScore();
-		TextView t2 = (TextView)findViewById(R.id.score);
+		TextView t2 = findViewById(R.id.score);
 		t2.setText("Score: "+score);
 	}
 	
 	public void next_task()
 	{
-		TextView task = (TextView)findViewById(R.id.task);
+		TextView task = findViewById(R.id.task);
 		String[] fullTask;
 		if(Game.type==0)
 			fullTask=TaskGenerator.getTask(30,300,200,20);
@@ -385,10 +385,10 @@ public class Start extends BaseGameActivity {
 		}
 		task.setText(fullTask[0]);
 		
-		TextView t1 = (TextView)findViewById(R.id.answer1);
-		TextView t2 = (TextView)findViewById(R.id.answer2);
-		TextView t3 = (TextView)findViewById(R.id.answer3);
-		TextView t4 = (TextView)findViewById(R.id.answer4);
+		TextView t1 = findViewById(R.id.answer1);
+		TextView t2 = findViewById(R.id.answer2);
+		TextView t3 = findViewById(R.id.answer3);
+		TextView t4 = findViewById(R.id.answer4);
 	
 		String[] answers = TaskGenerator.createAnswers(fullTask[1]);
 		t1.setText(answers[0]);
@@ -469,7 +469,7 @@ public class Start extends BaseGameActivity {
 		long count = Game.getTime();
 		if(count<=0)
 			count=0;
-		TextView t2 = (TextView)findViewById(R.id.time);
+		TextView t2 = findViewById(R.id.time);
 		if(Game.type!=2)
 		{
 			t2.setText("Time: "+count);
@@ -491,7 +491,7 @@ public class Start extends BaseGameActivity {
 			
 		gameScreenActive=false;
 				
-		TextView t2 = (TextView)findViewById(R.id.scoreresult);
+		TextView t2 = findViewById(R.id.scoreresult);
 		t2.setText(""+Game.getScore());
 		
 		Log.i("MATH NAME","TEST2");
@@ -675,7 +675,7 @@ public class Start extends BaseGameActivity {
 		getTop10(type); } 
 		catch(Exception e){}
 		Log.i("MATH NAME","SHOW3");
-		TextView t2 = (TextView)findViewById(R.id.back);
+		TextView t2 = findViewById(R.id.back);
 		t2.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -719,72 +719,72 @@ public class Start extends BaseGameActivity {
 			
 			if(i+1==1)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score1a);
+				TextView t2 = findViewById(R.id.score1a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score1b);
+				TextView t3 = findViewById(R.id.score1b);
 				t3.setText(str_author);
 			}
 			if(i+1==2)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score2a);
+				TextView t2 = findViewById(R.id.score2a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score2b);
+				TextView t3 = findViewById(R.id.score2b);
 				t3.setText(str_author);
 			}
 			if(i+1==3)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score3a);
+				TextView t2 = findViewById(R.id.score3a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score3b);
+				TextView t3 = findViewById(R.id.score3b);
 				t3.setText(str_author);
 			}
 			if(i+1==4)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score4a);
+				TextView t2 = findViewById(R.id.score4a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score4b);
+				TextView t3 = findViewById(R.id.score4b);
 				t3.setText(str_author);
 			}
 			if(i+1==5)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score5a);
+				TextView t2 = findViewById(R.id.score5a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score5b);
+				TextView t3 = findViewById(R.id.score5b);
 				t3.setText(str_author);
 			}
 			if(i+1==6)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score6a);
+				TextView t2 = findViewById(R.id.score6a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score6b);
+				TextView t3 = findViewById(R.id.score6b);
 				t3.setText(str_author);
 			}
 			if(i+1==7)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score7a);
+				TextView t2 = findViewById(R.id.score7a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score7b);
+				TextView t3 = findViewById(R.id.score7b);
 				t3.setText(str_author);
 			}
 			if(i+1==8)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score8a);
+				TextView t2 = findViewById(R.id.score8a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score8b);
+				TextView t3 = findViewById(R.id.score8b);
 				t3.setText(str_author);
 			}
 			if(i+1==9)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score9a);
+				TextView t2 = findViewById(R.id.score9a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score9b);
+				TextView t3 = findViewById(R.id.score9b);
 				t3.setText(str_author);
 			}
 			if(i+1==10)
 			{
-				TextView t2 = (TextView)findViewById(R.id.score10a);
+				TextView t2 = findViewById(R.id.score10a);
 				t2.setText(str_idea);
-				TextView t3 = (TextView)findViewById(R.id.score10b);
+				TextView t3 = findViewById(R.id.score10b);
 				t3.setText(str_author);
 			}
 		}
